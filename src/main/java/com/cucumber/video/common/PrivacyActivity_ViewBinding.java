@@ -1,0 +1,27 @@
+package com.cucumber.video.common;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import xin.cucumber.video.R;
+
+public class PrivacyActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public PrivacyActivity_ViewBinding(PrivacyActivity target, View source) {
+    target.webView = Utils.c(source, R.id.webView, "field 'webView'", WebView.class);
+    target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
+}

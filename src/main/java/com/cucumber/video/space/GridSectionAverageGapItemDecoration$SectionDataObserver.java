@@ -1,0 +1,1 @@
+package com.cucumber.video.space;

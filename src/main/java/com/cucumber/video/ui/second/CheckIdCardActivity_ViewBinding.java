@@ -1,0 +1,25 @@
+package com.cucumber.video.ui.second;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import xin.cucumber.video.R;
+
+/**
+ * Fills topbar, tvName and tvId from source by id; each id must exist in activity_check.
+ */
+public class CheckIdCardActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public CheckIdCardActivity_ViewBinding(CheckIdCardActivity activity, View source) {
+        activity.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        activity.tvName = c.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        activity.tvId = c.c(source, R.id.tv_id, "field 'tvId'", TextView.class);
+    }
+}
