@@ -1,1 +1,0 @@
-package com.cucumber.video.space;
