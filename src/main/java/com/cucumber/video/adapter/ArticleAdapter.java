@@ -2,7 +2,7 @@ package com.cucumber.video.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cucumber.video.model.ArticleModel;
@@ -23,9 +23,9 @@ public class ArticleAdapter extends BaseQuickAdapter<ArticleModel, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder holder, ArticleModel articleModel) {
-        b.u(getContext())
-                .r(articleModel.img)
-                .Q(R.mipmap.ic_empty).p0(((ImageView) holder.findView(R.id.img)));
+        Glide.with(getContext())
+                .load(articleModel.img)
+                .placeholder(R.mipmap.ic_empty).into(((ImageView) holder.findView(R.id.img)));
         holder.setText(androidx.media.R.id.title, articleModel.title);
         holder.setText(R.id.des, articleModel.title2);
     }

@@ -2,6 +2,7 @@ package com.cucumber.video.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cucumber.video.base.BaseFragment;
@@ -27,8 +28,9 @@ public class FragmentAdapter extends FragmentPagerAdapter {
         return fragments.get(i);
     }
 
-    protected FragmentAdapter() {
-        super(null);
+    public FragmentAdapter(FragmentManager fm, ArrayList<BaseFragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
 }

@@ -9,8 +9,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.o.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cucumber.video.model.BizhiInfo;
 import com.cucumber.video.util.VideoPlayAdapter;
 
@@ -66,9 +67,9 @@ public class ImageDetailsAdapter extends VideoPlayAdapter<ImageDetailsAdapter.Im
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
 
-        f_2 requestOptions = new f_2().e(j.c_3);
-        com.bumptech.glide.b.u(context).r(images.get(position).getUrl()).Q(R.mipmap.img_default).a(requestOptions)
-                .p0(imageViewHolder.imageView);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
+        Glide.with(context).load(images.get(position).getUrl()).placeholder(R.mipmap.img_default).apply(requestOptions)
+                .into(imageViewHolder.imageView);
 
     }
 

@@ -2,8 +2,8 @@ package com.cucumber.video.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.o.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cucumber.video.model.ImgInfo;
@@ -24,8 +24,8 @@ public class Img2gifAdapter extends BaseQuickAdapter<ImgInfo, BaseViewHolder> {
         if (info.isAddBtn()) {
             holder.setImageResource(R.id.iv, R.mipmap.btn_add);
         } else {
-            b.u(getContext()).r(info.getImgPath())
-                    .a(new f_2().Z(new RoundedCornersTransform(getContext(), 5))).p0((ImageView) holder.getView(R.id.iv));
+            Glide.with(getContext()).load(info.getImgPath())
+                    .apply(new RequestOptions().transform(new RoundedCornersTransform(getContext(), 5))).into((ImageView) holder.getView(R.id.iv));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.cucumber.video.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.select.medialug.MediaItem;
@@ -22,7 +22,7 @@ public class PicCompressionAdapter extends BaseQuickAdapter<MediaItem, BaseViewH
     protected void convert(BaseViewHolder holder, MediaItem mediaItem) {
         ImageView imageView = holder.getView(R.id.iv_item1);
 
-        b.u(getContext()).r(mediaItem.getPath()).p0(imageView);
+        Glide.with(getContext()).load(mediaItem.getPath()).into(imageView);
 
         holder.setText(R.id.tv_item1, mediaItem.getName());
 

@@ -2,7 +2,7 @@ package com.cucumber.video.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.select.medialug.MediaItem;
@@ -22,7 +22,7 @@ public class Tab2Adapter extends BaseQuickAdapter<MediaItem, BaseViewHolder> {
     protected void convert(BaseViewHolder holder, MediaItem mediaItem) {
         ImageView imageView = holder.getView(R.id.qiv2_item);
 
-        b.u(getContext()).r(mediaItem.getPath()).p0(imageView);
+        Glide.with(getContext()).load(mediaItem.getPath()).into(imageView);
     }
 
 }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.o.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cucumber.video.model.BizhiInfo;
@@ -48,13 +48,13 @@ public class Tab3ImgAdapter extends BaseQuickAdapter<BizhiInfo, BaseViewHolder> 
         imageView.setLayoutParams(vpParams);
         holder.itemView.setLayoutParams(slParams);
 
-        b.u(getContext()).r(getItem(i).getUrl()).Q(R.mipmap.img_default).P(vpParams.width, vpParams.height)
-                .a(new f_2().Z(new RoundedCornersTransform(getContext(), 10)))
-                .p0(imageView);
+        Glide.with(getContext()).load(getItem(i).getUrl()).placeholder(R.mipmap.img_default).override(vpParams.width, vpParams.height)
+                .apply(new RequestOptions().transform(new RoundedCornersTransform(getContext(), 10)))
+                .into(imageView);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, BizhiInfo info) {
-        b.u(getContext()).r(info.getUrl()).Q(R.mipmap.img_default).p0((ImageView) holder.findView(R.id.iv));
+        Glide.with(getContext()).load(info.getUrl()).placeholder(R.mipmap.img_default).into((ImageView) holder.findView(R.id.iv));
     }
 }

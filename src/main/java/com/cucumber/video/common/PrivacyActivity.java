@@ -12,14 +12,13 @@ import butterknife.BindView;
 import com.cucumber.video.base.BaseActivity;
 import com.cucumber.video.model.ChannelIdConfig;
 import com.cucumber.video.model.PolicyInfoModel;
+import com.cucumber.video.util.HttpConfig;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import e.a.m.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import i.f.i.t;
-import i.f.i.v;
+import rxhttp.wrapper.param.RxHttp;
 
 import xin.cucumber.video.R;
 
@@ -65,30 +64,30 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         if (type == 0){
-            topBar.o("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.o("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
-        topBar.k().setOnClickListener(v -> onBackClicked(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClicked(v));
     }
 
     private void loadPrivacyPolicy(){
         showLoading("加载中...");
 
-        t request = t.p("api/getPolicyInfo");
-        request.f("umengid", "xin.cucumber.video");
-        request.f("channelId", ChannelIdConfig.getValue());
+        RxHttp request = RxHttp.postForm("api/getPolicyInfo");
+        request.add("umengid", "xin.cucumber.video");
+        request.add("channelId", ChannelIdConfig.getValue());
 
-        ((f_2) ((v) request).b(PolicyInfoModel.class).k(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        request.asClass(PolicyInfoModel.class).as(RxLife.asOnMain(this)).subscribe(new DisposableObserver<PolicyInfoModel>() {
             @Override
-            public void b(PolicyInfoModel model) {
+            public void onNext(PolicyInfoModel model) {
                 System.out.println("onNext: " + model);
 
                 hideLoading();
                 if (model.getCode() == 200){
-                    webView.loadUrl("http://203.0.113.10/m/" + model.getObj().getPageUrl());
+                    webView.loadUrl(System.getProperty(HttpConfig.SERVER_PROPERTY, "http://203.0.113.10/") + "m/" + model.getObj().getPageUrl());
                 } else {
                     webView.loadUrl("file:///android_asset/privacy_policy.html");
                 }
@@ -111,18 +110,18 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement(){
         showLoading("加载中...");
-        t request = t.p("api/getPolicyInfo");
-        request.f("umengid", "xin.cucumber.video.UserRule");
-        request.f("channelId", ChannelIdConfig.getValue());
+        RxHttp request = RxHttp.postForm("api/getPolicyInfo");
+        request.add("umengid", "xin.cucumber.video.UserRule");
+        request.add("channelId", ChannelIdConfig.getValue());
 
-        ((f_2) ((v) request).b(PolicyInfoModel.class).k(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        request.asClass(PolicyInfoModel.class).as(RxLife.asOnMain(this)).subscribe(new DisposableObserver<PolicyInfoModel>() {
             @Override
-            public void b(PolicyInfoModel model) {
+            public void onNext(PolicyInfoModel model) {
                 System.out.println("onNext: " + model);
 
                 hideLoading();
                 if (model.getCode() == 200){
-                    webView.loadUrl("http://203.0.113.10/m/" + model.getObj().getPageUrl());
+                    webView.loadUrl(System.getProperty(HttpConfig.SERVER_PROPERTY, "http://203.0.113.10/") + "m/" + model.getObj().getPageUrl());
                 } else {
                     webView.loadUrl("file:///android_asset/user_agreement.html");
                 }

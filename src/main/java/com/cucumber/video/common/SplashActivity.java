@@ -28,15 +28,13 @@ import com.cucumber.video.ad.AdSdkManager;
 import com.cucumber.video.ad.ScreenUtils;
 import com.cucumber.video.base.BaseActivity;
 import com.cucumber.video.model.AdConfigModel;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import e.a.m.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import i.f.i.t;
-import i.f.i.v;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.util.Map;
 
@@ -60,12 +58,12 @@ public class SplashActivity extends BaseActivity{
 
     private void loadAdConfig() {
         MobclickAgent.onEvent(this, "hou_tai", "Appid" + AdConfig.getAppId());
-        t request = t.p("api/queryConfigByKey");
-        request.f("key", AdConfig.getAppId());
+        RxHttp request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getAppId());
 
-        ((f_2) ((v) request).b(AdConfigModel.class).k(h_2.c(this))).a(new a<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).as(RxLife.asOnMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
-            public void b(AdConfigModel model) {
+            public void onNext(AdConfigModel model) {
                 Log.i("广告TAG","http--" + model.toString());
 
                 if (model.getCode() == 200) {
@@ -291,12 +289,12 @@ public class SplashActivity extends BaseActivity{
     }
 
     private void loadAdConfigFromServer(){
-        t request = t.p("api/queryConfigByKey");
-        request.f("key", "xin.cucumber.video");
+        RxHttp request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "xin.cucumber.video");
 
-        ((f_2) ((v) request).b(AdConfigModel.class).k(h_2.c(this))).a(new a<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).as(RxLife.asOnMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
-            public void b(AdConfigModel model) {
+            public void onNext(AdConfigModel model) {
 
                 if (model.getCode() == 200) {
                     Map<String, String> obj = model.getObj();

@@ -14,7 +14,7 @@ import xin.cucumber.video.R;
 public class SplashActivity_ViewBinding implements Unbinder {
   @UiThread
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
-    target.mSplashContainer = Utils.c(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+    target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
   }
 
   @Override

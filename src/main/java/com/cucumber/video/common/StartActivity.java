@@ -18,13 +18,13 @@ public class StartActivity extends BaseActivity {
     protected void initView() {
         if (!PrivacyDialog.showIfFirstRun(this, new PrivacyDialog.PrivacyListener(){
             @Override
-            public void onAccept() {
+            public void onAgree() {
                 startActivity(new Intent(mContext, SplashActivity.class));
                 finish();
             }
 
             @Override
-            public void onReject() {
+            public void onDisagree() {
                 finish();
             }
         })){

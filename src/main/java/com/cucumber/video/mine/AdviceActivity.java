@@ -47,9 +47,9 @@ public class AdviceActivity extends AdActivity {
             // Both fields are trimmed for this check only. Nothing is shown or sent unless at
             // least one has real text.
             if (des.trim().isEmpty() && phone.trim().isEmpty()) {
-                Toast.makeText(context, "未输入反馈建议及联系方式", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "未输入反馈建议及联系方式", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(context, "反馈已提交", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "反馈已提交", Toast.LENGTH_SHORT).show();
                 finish();
             }
         }

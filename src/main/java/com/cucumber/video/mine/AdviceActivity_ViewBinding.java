@@ -33,4 +33,8 @@ public class AdviceActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -34,7 +34,7 @@ public class MineFragment extends AdFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // An empty number hides the provider line, so it cannot be tapped to open a lookup with
         // nothing to search.
         if (TextUtils.isEmpty(icpNumber)) {
@@ -60,7 +60,7 @@ public class MineFragment extends AdFragment {
                 if (TextUtils.isEmpty(icpNumber)) {
                     showToast("备案号为空");
                 } else {
-                    ProviderActivity.launch(context, icpNumber);
+                    ProviderActivity.launch(mContext, icpNumber);
                 }
                 return;
             case R.id.qib_private:
@@ -72,16 +72,16 @@ public class MineFragment extends AdFragment {
                 PrivacyActivity.launch(getContext(), 1);
                 return;
             case R.id.qib_check:
-                PreferenceHelper sp = new PreferenceHelper(context, "status");
-                String name = sp.getString("name", "");
-                String id = sp.getString("id", "");
+                PreferenceHelper sp = new PreferenceHelper(mContext, "status");
+                String name = sp.getString2("name", "");
+                String id = sp.getString2("id", "");
 
                 // The check screen opens only when both name and id are saved under "status".
                 // Otherwise authentication starts first.
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(id)) {
-                    intent = new Intent(context, CheckIdCardActivity.class);
+                    intent = new Intent(mContext, CheckIdCardActivity.class);
                 } else {
-                    Authentication.start(context, 1);
+                    Authentication.start(mContext, 1);
                     return;
                 }
                 break;

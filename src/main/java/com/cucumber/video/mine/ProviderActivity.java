@@ -13,11 +13,11 @@ import com.cucumber.video.ad.AdActivity;
 import com.cucumber.video.model.ProviderModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import rx.core.observers.base.ResponseObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import http.client.request.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.util.Map;
 
@@ -76,7 +76,8 @@ public class ProviderActivity extends AdActivity {
      */
     private void onSearchClick(View view) {
         keyword = search.getText().toString().trim();
-        new Thread(new Runnable() {
+        // The loader is a dialog, so the query starts on the main thread.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -87,17 +88,17 @@ public class ProviderActivity extends AdActivity {
                     showTip(topBar, "查询失败，请重试！");
                 }
             }
-        }).start();
+        });
     }
 
     private void queryIcp() {
         showLoading("正在查询");
-        ((com.rxjava.rxlife.f_2) HttpRequest.create("https://api.leafone.cn/api/icp?type=6&&name=" + keyword)
+        RxHttp.get("https://api.leafone.cn/api/icp?type=6&&name=" + keyword)
         .asClass(ProviderModel.class)
-        .as(h_2.c(this))
-        ).a(new ResponseObserver<ProviderModel>() {
+        .as(RxLife.asOnMain(this))
+        .subscribe(new DisposableObserver<ProviderModel>() {
             @Override
-            public void onResult(ProviderModel providerModel) {
+            public void onNext(ProviderModel providerModel) {
                 hideLoading();
                 // Only code 200 with non-null data counts as found. Any other outcome shows the
                 // same red "not registered" message.

@@ -25,4 +25,8 @@ public class ProviderActivity_ViewBinding implements Unbinder {
         target.search = Utils.findRequiredViewAsType(view, R.id.search, "field 'search'", EditText.class);
         target.qibSearch = Utils.findRequiredViewAsType(view, R.id.qib_search, "field 'qibSearch'", QMUIAlphaImageButton.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

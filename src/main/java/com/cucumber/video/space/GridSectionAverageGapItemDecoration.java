@@ -165,7 +165,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             setAdapter(adapter);
         }
         int spanCount = layoutManager.getSpanCount();
-        int absPosInList = parent.getChildAdapterPosition(view) - this.adapter.v();
+        int absPosInList = parent.getChildAdapterPosition(view) - this.adapter.getHeaderLayoutCount();
         //不要用 adapter.getData() 哦，不支持headerViews数据是错误的
         Object object = adapter.getItem(absPosInList);
         if (object == null) {

@@ -72,13 +72,13 @@ public class EditFragment extends AdFragment {
         funList.setLayoutManager(new GridLayoutManager(mContext, spanCount));
         funAdapter = new FunAdapter(Arrays.asList(funIcons));
         funList.setAdapter(funAdapter);
-        funAdapter.X(this::onFunItemClick);
+        funAdapter.setOnItemClickListener(this::onFunItemClick);
         //横向list
         imageAdapter = new ImageAdapter();
         rv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         rv.setAdapter(imageAdapter);
-        imageAdapter.S(ImageUrls.getImageUrls());
-        imageAdapter.X(this::onImageItemClick);
+        imageAdapter.setNewInstance(ImageUrls.getImageUrls());
+        imageAdapter.setOnItemClickListener(this::onImageItemClick);
     }
 
     @Override
@@ -100,12 +100,12 @@ public class EditFragment extends AdFragment {
 
     private void onImageItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectedImage = imageAdapter.getItem(position);
+        selectedFunIndex = -1;
         if (isFeatureUnlocked()) {
             showInterstitialAd();
         } else {
             showUnlockDialog("壁纸");
         }
-        showInterstitialAd();
     }
 
     private void onMediaPicked(PickerResult result) {
@@ -129,7 +129,7 @@ public class EditFragment extends AdFragment {
                     Intent intent = new Intent(mContext, ImageConcatActivity.class);
                     intent.putParcelableArrayListExtra("models", result.getItems());
                     startActivity(intent);
-                    break;
+                    return;
                 }
                 case 4:
                     mode = 5;
@@ -146,7 +146,7 @@ public class EditFragment extends AdFragment {
                 default:
                     break;
             }
-            EditImageActivity.x(mActivity, imgFilePath, newFilePath, 100, mode);
+            EditImageActivity.start(mActivity, imgFilePath, newFilePath, 100, mode);
         }
     }
 

@@ -38,7 +38,7 @@ public class Page1Fragment extends AdFragment {
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         articleAdapter = new ArticleAdapter(ArticleModel.getData2());
         rv.setAdapter(articleAdapter);
-        articleAdapter.X(this::onArticleClick);
+        articleAdapter.setOnItemClickListener(this::onArticleClick);
         iv.setOnClickListener(this::onImageClick);
     }
 

@@ -22,4 +22,8 @@ public class Page1Fragment_ViewBinding implements Unbinder {
         target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
         target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -77,7 +77,7 @@ public class Page2Fragment extends AdFragment {
                     List<MediaItem> items1 = result.getItems();
                     // Only the first picked item is used, so a successful result must hold at
                     // least one.
-                    PicCompressActivity.Companion.start(mContext, items1.get(0).getPath());
+                    PicCompressActivity.companion.launch(mContext, items1.get(0).getPath());
                     break;
                 case 2:
                     PicCompressionActivity.start(mContext, result.getItems());
@@ -85,7 +85,7 @@ public class Page2Fragment extends AdFragment {
                 case 4:
                     String imgFilePath = result.getItems().get(0).getPath();
                     String newFilePath = App.getInstance().getPicturesAppDirWithSlash() + System.currentTimeMillis() + ".png";
-                    EditImageActivity.x(mActivity, imgFilePath, newFilePath, 100, 3);
+                    EditImageActivity.start(mActivity, imgFilePath, newFilePath, 100, 3);
                     break;
                 default:
                     break;

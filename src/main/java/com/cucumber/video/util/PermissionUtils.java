@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import d.c.a.d_2;
-import d.c.a.j;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -16,15 +16,15 @@ public class PermissionUtils {
      * whether to grant them.
      */
     public static void requestPermissions(Activity activity, PermissionCallback callback, String... permissions) {
-        j request = j.m(activity);
-        request.f(permissions);
-        request.g(new d_2() {
+        XXPermissions request = XXPermissions.with(activity);
+        request.permission(permissions);
+        request.request(new OnPermissionCallback() {
             // This flag belongs to this request only, so at most one dialog is shown, whichever
             // callback fires first.
             boolean dialogShown = false;
 
             @Override
-            public void b(List<String> permissions, boolean allGranted) {
+            public void onGranted(List<String> permissions, boolean allGranted) {
                 if (allGranted) {
                     // With a null callback, a full grant is silently ignored.
                     if (callback != null) {
@@ -40,7 +40,7 @@ public class PermissionUtils {
             }
 
             @Override
-            public void a(List<String> permissions, boolean allGranted) {
+            public void onDenied(List<String> permissions, boolean allGranted) {
                 if (!dialogShown) {
                     showPermissionDialog(activity, permissions);
                     dialogShown = true;
@@ -52,19 +52,19 @@ public class PermissionUtils {
 
     /**
      * "否" only dismisses the dialog, so the callback is never called. "是" passes the given
-     * permission list to j.i.
+     * permission list to XXPermissions.startPermissionActivity.
      */
     private static void showPermissionDialog(Activity activity, List<String> permissions) {
-        QMUIDialog.a builder = new QMUIDialog.a(activity);
-        builder.C("未授予相关权限，功能无法正常使用，是否去授权？");
-        builder.c("否", (dialog, index) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setMessage("未授予相关权限，功能无法正常使用，是否去授权？");
+        builder.addAction("否", (dialog, index) -> {
             dialog.dismiss();
         });
-        builder.c("是", (dialog, index) -> {
+        builder.addAction("是", (dialog, index) -> {
             dialog.dismiss();
-            j.i(activity, permissions);
+            XXPermissions.startPermissionActivity(activity, permissions);
         });
-        builder.w();
+        builder.show();
     }
 
     public interface PermissionCallback {

@@ -99,15 +99,15 @@ public class Authentication extends AdActivity {
     private void onAuthSuccess() {
         hideLoading();
         // CheckIdCardActivity reads these same "name" and "id" keys from "status".
-        PreferenceHelper helper = new PreferenceHelper(context, "status");
+        PreferenceHelper helper = new PreferenceHelper(mContext, "status");
         helper.putString2("name", realName);
         helper.putString2("id", idNumber);
-        Toast.makeText(context, "实名认证成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext, "实名认证成功", Toast.LENGTH_SHORT).show();
         Intent intent;
         if (authType == 0) {
-            intent = new Intent(activity, ImageProcessActivity.class);
+            intent = new Intent(mActivity, ImageProcessActivity.class);
         } else {
-            intent = new Intent(activity, CheckIdCardActivity.class);
+            intent = new Intent(mActivity, CheckIdCardActivity.class);
         }
         startActivity(intent);
     }
@@ -120,8 +120,8 @@ public class Authentication extends AdActivity {
     @Override
     protected void initView() {
         authType = getIntent().getIntExtra("type", 0);
-        topbar.o("实名认证");
-        topbar.k().setOnClickListener(this::onBackClick);
+        topbar.setTitle("实名认证");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // Submit starts disabled until both watchers report valid input.
         qtv_sure.setSelected(false);
         qtv_sure.setClickable(false);
@@ -186,6 +186,8 @@ public class Authentication extends AdActivity {
             year = "19".concat(year);
             newIdCard = idCard.substring(0, 6).concat(year).concat(idCard.substring(8, 15));
             newIdCard = newIdCard.toUpperCase();
+            // A 15-digit number carries no check code, so there is nothing further to compare.
+            return Boolean.TRUE;
         }
         String orgCode = newIdCard.substring(newIdCard.length() - 1);
         if (!Pattern.matches("^\\d{17}", newIdCard.substring(0, 17))) {

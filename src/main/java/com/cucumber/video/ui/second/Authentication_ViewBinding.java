@@ -6,8 +6,8 @@ import android.widget.EditText;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -20,19 +20,23 @@ import xin.cucumber.video.R;
 public class Authentication_ViewBinding implements Unbinder {
     @UiThread
     public Authentication_ViewBinding(final Authentication target, View source) {
-        target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.etName = c.c(source, R.id.et_name, "field 'etName'", EditText.class);
-        target.etId = c.c(source, R.id.et_id, "field 'etId'", EditText.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+        target.etId = Utils.findRequiredViewAsType(source, R.id.et_id, "field 'etId'", EditText.class);
         View view;
-        view = c.b(source, R.id.qtv_sure, "field 'qtv_sure' and method 'onClick'");
-        target.qtv_sure = c.a(view, R.id.qtv_sure, "field 'qtv_sure'", QMUIAlphaTextView.class);
+        view = Utils.findRequiredView(source, R.id.qtv_sure, "field 'qtv_sure' and method 'onClick'");
+        target.qtv_sure = Utils.castView(view, R.id.qtv_sure, "field 'qtv_sure'", QMUIAlphaTextView.class);
         // Clicks on qtv_sure go to onClick, so the clickable state set in updateSubmitState
         // decides whether submission can start.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -36,11 +36,11 @@ public class CheckIdCardActivity extends AdActivity {
     @SuppressLint("SetTextI18n")
     @Override
     protected void initView() {
-        topbar.o("实名查看");
-        topbar.k().setOnClickListener(this::onBackClick);
+        topbar.setTitle("实名查看");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // Uses the same "status" file and keys as Authentication; missing values show as empty
         // text after the labels.
-        PreferenceHelper helper = new PreferenceHelper(activity, "status");
+        PreferenceHelper helper = new PreferenceHelper(mActivity, "status");
         tvName.setText("姓名：" + helper.getString2("name", ""));
         tvId.setText("身份证号码：" + helper.getString2("id", ""));
     }

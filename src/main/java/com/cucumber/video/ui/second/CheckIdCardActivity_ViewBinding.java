@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -18,8 +18,12 @@ import xin.cucumber.video.R;
 public class CheckIdCardActivity_ViewBinding implements Unbinder {
     @UiThread
     public CheckIdCardActivity_ViewBinding(CheckIdCardActivity activity, View source) {
-        activity.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        activity.tvName = c.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        activity.tvId = c.c(source, R.id.tv_id, "field 'tvId'", TextView.class);
+        activity.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        activity.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        activity.tvId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tvId'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -14,8 +14,9 @@ import com.cucumber.video.util.ImageUrls;
 import com.cucumber.video.view.ProgressWebView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import h.a.e.h_2;
-import h.a.g.b;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import xin.cucumber.video.R;
 
@@ -39,22 +40,22 @@ public class DetailActivity extends AdActivity {
             public void run() {
                 super.run();
                 try {
-                    h_2 document = h.a.a.a(html);
-                    b es = document.Q("img");
-                    for (h_2 element : es) {
-                        element.B("style");
-                        element.M("width", "100%");
-                        element.M("height", "auto");
+                    Element document = Jsoup.parse(html);
+                    Elements es = document.select("img");
+                    for (Element element : es) {
+                        element.removeAttr("style");
+                        element.attr("width", "100%");
+                        element.attr("height", "auto");
                     }
-                    es = document.Q("a");
-                    for (h_2 element : es) {
-                        element.B("href");
+                    es = document.select("a");
+                    for (Element element : es) {
+                        element.removeAttr("href");
                     }
-                    b result = document.P("reply-read");
+                    Elements result = document.getElementsByClass("reply-read");
                     if (result != null) {
-                        result.c();
+                        result.remove();
                     }
-                    String rs = document.S();
+                    String rs = document.html();
                     topBar.post(new Runnable() {
                         @Override
                         public void run() {
@@ -71,7 +72,7 @@ public class DetailActivity extends AdActivity {
                         @Override
                         public void run() {
                             hideLoading();
-                            showMessage(topBar, "加载失败，请重试！");
+                            showTip(topBar, "加载失败，请重试！");
                         }
                     });
                 }
@@ -98,10 +99,10 @@ public class DetailActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        topBar.k().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // Must be launched through start2, which supplies the "model" extra read here.
         ArticleModel model = (ArticleModel) getIntent().getSerializableExtra("model");
-        topBar.o(model.title);
+        topBar.setTitle(model.title);
         loadContent(ImageUrls.readAssetText(model.filePath));
         loadBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
     }

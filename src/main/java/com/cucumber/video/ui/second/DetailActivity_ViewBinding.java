@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.cucumber.video.view.ProgressWebView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -20,8 +20,12 @@ import xin.cucumber.video.R;
 public class DetailActivity_ViewBinding implements Unbinder {
     @UiThread
     public DetailActivity_ViewBinding(DetailActivity activity, View source) {
-        activity.topBar = c.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        activity.webView = c.c(source, R.id.webView, "field 'webView'", ProgressWebView.class);
-        activity.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        activity.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        activity.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", ProgressWebView.class);
+        activity.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

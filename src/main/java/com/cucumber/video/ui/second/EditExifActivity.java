@@ -9,8 +9,8 @@ import butterknife.BindView;
 
 import com.cucumber.video.base.BaseActivity;
 import com.cucumber.video.util.MediaUtils;
-import com.github.gzuliyujiang.wheelpicker.a;
-import com.github.gzuliyujiang.wheelpicker.c.b;
+import com.github.gzuliyujiang.wheelpicker.DatimePicker;
+import com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DatimeWheelLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.select.medialug.MediaItem;
@@ -43,7 +43,7 @@ public class EditExifActivity extends BaseActivity {
         saveExif();
     }
 
-    private a timePicker;
+    private DatimePicker timePicker;
 
     /**
      * Fields are not zero-padded, so month 3 and minute 5 appear as "3" and "5".
@@ -56,17 +56,17 @@ public class EditExifActivity extends BaseActivity {
     private void showTimePicker(View view) {
         // The picker is built and configured once, then reused on later taps.
         if (timePicker == null) {
-            timePicker = new a(this);
-            DatimeWheelLayout timeWheelLayout = timePicker.A();
-            timePicker.B((year, month, day, hour, minute, second) -> updateTimeText(year, month, day, hour, minute, second));
+            timePicker = new DatimePicker(this);
+            DatimeWheelLayout timeWheelLayout = timePicker.getWheelLayout();
+            timePicker.setOnDatimePickedListener((year, month, day, hour, minute, second) -> updateTimeText(year, month, day, hour, minute, second));
             timeWheelLayout.setDateMode(0);
             timeWheelLayout.setTimeMode(1);
             // range starts ten years before the current year
-            b startValue = b.c();
-            startValue.a().f(startValue.a().c() - 10);
-            timeWheelLayout.o(startValue, b.f(10));
-            timeWheelLayout.n("年", "月", "日");
-            timeWheelLayout.q("时", "分", "秒");
+            DatimeEntity startValue = DatimeEntity.now();
+            startValue.getDate().setYear(startValue.getDate().getYear() - 10);
+            timeWheelLayout.setRange(startValue, DatimeEntity.yearOnFuture(10));
+            timeWheelLayout.setDateLabel("年", "月", "日");
+            timeWheelLayout.setTimeLabel("时", "分", "秒");
         }
 
         // Prevents a second show while the picker is already open.
@@ -105,9 +105,9 @@ public class EditExifActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.o("编辑EXIF");
-        topBar.k().setOnClickListener(this::onBackClick);
-        topBar.n("保存", R.id.topbar_right_btn).setOnClickListener(this::onSaveClick);
+        topBar.setTitle("编辑EXIF");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topBar.addRightTextButton("保存", R.id.topbar_right_btn).setOnClickListener(this::onSaveClick);
         MediaItem model = getIntent().getParcelableExtra("MediaModel");
         mediaModel = model;
         // Without the "MediaModel" extra, the screen closes before any field is filled.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -20,9 +20,13 @@ import xin.cucumber.video.R;
 public class EditExifActivity_ViewBinding implements Unbinder {
     @UiThread
     public EditExifActivity_ViewBinding(EditExifActivity activity, View source) {
-        activity.topBar = c.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        activity.timeTv = c.c(source, R.id.ed_update_exif_time, "field 'timeTv'", TextView.class);
-        activity.makeEt = c.c(source, R.id.ed_update_exif_make, "field 'makeEt'", EditText.class);
-        activity.modelEt = c.c(source, R.id.ed_update_exif_model, "field 'modelEt'", EditText.class);
+        activity.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        activity.timeTv = Utils.findRequiredViewAsType(source, R.id.ed_update_exif_time, "field 'timeTv'", TextView.class);
+        activity.makeEt = Utils.findRequiredViewAsType(source, R.id.ed_update_exif_make, "field 'makeEt'", EditText.class);
+        activity.modelEt = Utils.findRequiredViewAsType(source, R.id.ed_update_exif_model, "field 'modelEt'", EditText.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

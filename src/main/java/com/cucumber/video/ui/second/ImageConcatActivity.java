@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.cucumber.video.ad.AdActivity;
 import com.cucumber.video.util.FileUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -70,13 +70,13 @@ public class ImageConcatActivity extends AdActivity {
 
     private void onSaveSuccess() {
         hideLoading();
-        Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(mActivity, "保存成功", Toast.LENGTH_SHORT).show();
         finish();
     }
 
     private void onSaveFailed() {
         hideLoading();
-        Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(mActivity, "保存失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -86,9 +86,9 @@ public class ImageConcatActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        topBar.o("拼接");
-        topBar.k().setOnClickListener(this::onBackClick);
-        topBar.m(R.mipmap.save, R.id.topbar_right_btn).setOnClickListener(this::onSaveClick);
+        topBar.setTitle("拼接");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topBar.addRightImageButton(R.mipmap.save, R.id.topbar_right_btn).setOnClickListener(this::onSaveClick);
 
         // Requires the "models" extra. Each item becomes one image row in content, in list order.
         final List<MediaItem> models = getIntent().getParcelableArrayListExtra("models");
@@ -97,9 +97,9 @@ public class ImageConcatActivity extends AdActivity {
             hasImages = true;
             // Inflating with a null root drops the layout_ attributes of the row's root, so
             // content applies its default params instead.
-            View targetView = LayoutInflater.from(context).inflate(R.layout.imageview_layout, null, false);
+            View targetView = LayoutInflater.from(mContext).inflate(R.layout.imageview_layout, null, false);
             ImageView iv = (ImageView) targetView.findViewById(R.id.iv);
-            ((com.bumptech.glide.h_2) b.u(context).r(model.getPath()).Q(R.mipmap.img_default)).p0(iv);
+            Glide.with(mContext).load(model.getPath()).placeholder(R.mipmap.img_default).into(iv);
             content.addView(targetView);
         }
     }

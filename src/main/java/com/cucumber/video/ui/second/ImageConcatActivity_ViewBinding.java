@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -19,8 +19,12 @@ import xin.cucumber.video.R;
 public class ImageConcatActivity_ViewBinding implements Unbinder {
     @UiThread
     public ImageConcatActivity_ViewBinding(ImageConcatActivity activity, View source) {
-        activity.topBar = c.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        activity.content = c.c(source, R.id.content, "field 'content'", LinearLayout.class);
-        activity.scrollView = c.c(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        activity.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        activity.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", LinearLayout.class);
+        activity.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -108,18 +108,18 @@ public final class ImageProcessActivity extends BaseImageProcessActivity {
                     @Override
                     public final void onClick(View it) {
                         if (isImageInvalid()) {
-                            ImageProcessActivity.this.showTooltip((QMUITopBarLayout) ImageProcessActivity.this.getCachedView(R.id.image_process_topbar), "图片异常");
+                            ImageProcessActivity.this.showTip((QMUITopBarLayout) ImageProcessActivity.this.getCachedView(R.id.image_process_topbar), "图片异常");
                         } else {
                             PreferenceHelper prefs=new PreferenceHelper(mActivity,"sp");
                             // Run counter in preference file "sp" starts at 1 when absent and runs
                             // are allowed while it is below 30. A fresh install gets 29 runs (1
                             // through 29), and the 30th press shows the busy toast.
-                            if(prefs.getInt("times",1)>=30){
+                            if(prefs.getInt2("times",1)>=30){
                                 prefs.showBusyToast();
                             }else {
                                 // The count is written before processImage starts, so a run that
                                 // later fails still counts.
-                                prefs.putInt("times",prefs.getInt("times",1)+1);
+                                prefs.putInt2("times",prefs.getInt2("times",1)+1);
                                 processImage();
                             }
 

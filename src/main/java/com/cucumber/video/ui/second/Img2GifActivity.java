@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cucumber.video.App;
 import com.cucumber.video.ad.AdActivity;
 import com.cucumber.video.adapter.Img2gifAdapter;
@@ -114,12 +114,12 @@ public final class Img2GifActivity extends AdActivity {
         // position.
         this.imageList.add(new ImgInfo(null, true, 1, null));
         // 设置数据
-        this.adapter.S(this.imageList);
+        this.adapter.setNewInstance(this.imageList);
         // 点击事件
-        this.adapter.X(new d_2() {
+        this.adapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public final void b(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Only the add-button cell reacts. Image cells do nothing on click.
                 if (Img2GifActivity.this.adapter.getItem(position).isAddBtn()) {
                     ActivityResultLauncher<PickerRequest> launcher = Img2GifActivity.this.pickerLauncher;

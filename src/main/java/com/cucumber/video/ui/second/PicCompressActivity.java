@@ -147,7 +147,7 @@ public final class PicCompressActivity extends AdActivity {
                 String outputPath = app.getPicturesAppDir() + "/" + FileUtils.generateFileName() + ".jpg";
                 BitmapUtils.compress(PicCompressActivity.this.picPath, PicCompressActivity.this.scale, PicCompressActivity.this.format, PicCompressActivity.this.quality, outputPath);
 
-                MediaUtils.scanFile(PicCompressActivity.this, outputPath);
+                MediaUtils.scanMediaFile(PicCompressActivity.this, outputPath);
                 PicCompressActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {

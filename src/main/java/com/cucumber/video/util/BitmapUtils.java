@@ -1,0 +1,33 @@
+package com.cucumber.video.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * 图片压缩
+ */
+public class BitmapUtils {
+
+    /**
+     * Decodes the image at path, scales both sides by scale (at least 1 pixel each) and writes it
+     * to outPath in the given format and quality.
+     */
+    public static void compress(String path, float scale, Bitmap.CompressFormat format, int quality, String outPath) {
+        Bitmap source = BitmapFactory.decodeFile(path);
+        int width = Math.max(1, Math.round(source.getWidth() * scale));
+        int height = Math.max(1, Math.round(source.getHeight() * scale));
+        Bitmap scaled = Bitmap.createScaledBitmap(source, width, height, true);
+        try (FileOutputStream out = new FileOutputStream(outPath)) {
+            scaled.compress(format, quality, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (scaled != source) {
+            scaled.recycle();
+        }
+        source.recycle();
+    }
+}

@@ -1,0 +1,6 @@
+package com.bytedance.sdk.openadsdk;
+
+/** Stand-in (see TTAdSdk). */
+public enum TTAdLoadType {
+    LOAD
+}
