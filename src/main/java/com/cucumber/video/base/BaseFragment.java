@@ -14,8 +14,6 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-
 /**
  * Base of the main screen's pages: inflates the layout, binds the views, then calls initViews.
  */
@@ -23,7 +21,6 @@ public abstract class BaseFragment extends Fragment {
 
     protected Context mContext;
     protected Activity mActivity;
-    private QMUITipDialog loadingDialog;
 
     protected abstract int getLayoutId();
 
@@ -44,22 +41,6 @@ public abstract class BaseFragment extends Fragment {
         ButterKnife.bind(this, view);
         initViews();
         return view;
-    }
-
-    public void showLoading(String text) {
-        hideLoading();
-        loadingDialog = new QMUITipDialog.Builder(mContext)
-                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord(text)
-                .create();
-        loadingDialog.show();
-    }
-
-    public void hideLoading() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
-        }
     }
 
     public void showToast(String text) {
