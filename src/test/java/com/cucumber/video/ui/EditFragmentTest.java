@@ -19,7 +19,6 @@ import com.cucumber.video.App;
 import com.cucumber.video.TestSupport;
 import com.cucumber.video.ui.second.ImageConcatActivity;
 import com.cucumber.video.ui.second.ImageProcessActivity;
-import com.cucumber.video.util.ImageUrls;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -52,8 +50,6 @@ public class EditFragmentTest {
 
     @Before
     public void setUp() {
-        // The wallpaper strip must not fetch from outside hosts in a test.
-        Collections.fill(ImageUrls.getImageUrls(), "");
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EditFragment()).commitNow();
         shadow = shadowOf(activity);
