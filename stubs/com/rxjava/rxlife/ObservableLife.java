@@ -1,7 +1,5 @@
 package com.rxjava.rxlife;
 
-import android.os.Looper;
-
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -14,7 +12,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Stand-in for RxLife's ObservableLife (not served here): subscribe(observer) observes on the main
- * thread and disposes the upstream when the owner's lifecycle reaches ON_DESTROY.
+ * thread and disposes the upstream when the owner's lifecycle reaches ON_DESTROY. It is
+ * subscribed on the main thread, where the lifecycle takes its observers.
  */
 public class ObservableLife<T> {
 
@@ -45,16 +44,7 @@ public class ObservableLife<T> {
         @Override
         public void onSubscribe(@NonNull Disposable d) {
             upstream = d;
-            // The lifecycle only takes observers on the main thread.
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                lifecycle.addObserver(this);
-            } else {
-                AndroidSchedulers.mainThread().scheduleDirect(() -> {
-                    if (!disposed) {
-                        lifecycle.addObserver(this);
-                    }
-                });
-            }
+            lifecycle.addObserver(this);
             downstream.onSubscribe(this);
         }
 
@@ -103,11 +93,7 @@ public class ObservableLife<T> {
 
         private void finish() {
             disposed = true;
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                lifecycle.removeObserver(this);
-            } else {
-                AndroidSchedulers.mainThread().scheduleDirect(() -> lifecycle.removeObserver(this));
-            }
+            lifecycle.removeObserver(this);
         }
     }
 }

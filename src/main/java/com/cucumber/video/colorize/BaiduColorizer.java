@@ -30,11 +30,12 @@ public class BaiduColorizer {
     private static final String TOKEN_URL = "https://aip.baidubce.com/oauth/2.0/token";
     private static final String COLOURIZE_URL = "https://aip.baidubce.com/rest/2.0/image-process/v1/colourize";
 
+    private static final OkHttpClient CLIENT = HttpConfig.applyServerSetting(new OkHttpClient.Builder()).build();
+
     public static void colourize(String path, Handler handler) {
         new Thread(() -> {
             try {
-                OkHttpClient client = HttpConfig.applyServerSetting(new OkHttpClient.Builder()).build();
-                JSONObject token = post(client, TOKEN_URL, new FormBody.Builder()
+                JSONObject token = post(TOKEN_URL, new FormBody.Builder()
                         .add("grant_type", "client_credentials")
                         .add("client_id", API_KEY)
                         .add("client_secret", SECRET_KEY)
@@ -47,7 +48,7 @@ public class BaiduColorizer {
                 try (BufferedSource source = Okio.buffer(Okio.source(new File(path)))) {
                     image = Base64.encodeToString(source.readByteArray(), Base64.NO_WRAP);
                 }
-                JSONObject result = post(client, COLOURIZE_URL + "?access_token=" + token.getString("access_token"),
+                JSONObject result = post(COLOURIZE_URL + "?access_token=" + token.getString("access_token"),
                         new FormBody.Builder().add("image", image).build());
                 if (result.has("image")) {
                     handler.obtainMessage(MSG_SUCCESS, Base64.decode(result.getString("image"), Base64.DEFAULT)).sendToTarget();
@@ -60,8 +61,8 @@ public class BaiduColorizer {
         }).start();
     }
 
-    private static JSONObject post(OkHttpClient client, String url, FormBody body) throws Exception {
-        try (Response response = client.newCall(new Request.Builder().url(url).post(body).build()).execute()) {
+    private static JSONObject post(String url, FormBody body) throws Exception {
+        try (Response response = CLIENT.newCall(new Request.Builder().url(url).post(body).build()).execute()) {
             return new JSONObject(response.body().string());
         }
     }
