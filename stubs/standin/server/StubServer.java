@@ -27,6 +27,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.stream.Stream;
+import java.util.zip.Adler32;
 
 import javax.imageio.ImageIO;
 
@@ -35,7 +37,8 @@ import javax.imageio.ImageIO;
  * 127.0.0.1 what the app asks of them, from stubs/standin/server/settings.json:
  * the app's own server (api/queryConfigByKey, api/getPolicyInfo), the ICP lookup (api/icp),
  * Baidu's OAuth token and image-colourize API (it tints the image it is sent: colourizing is an
- * AI service), and the wallpaper image files (wallpaper/NAME from the folder beside this file) and the policy pages (m/NAME).
+ * AI service), the wallpaper image files (wallpaper/NAME from the folder beside this file), the policy pages (m/NAME)
+ * and the image hosts (any other address outside api/: one of the wallpaper images, picked by the address).
  * The app sends its requests here when the system property cucumber.server names this server.
  */
 public class StubServer {
@@ -109,12 +112,27 @@ public class StubServer {
                 } else {
                     send(exchange, 404, new byte[0]);
                 }
+            } else if (!path.startsWith("/api/")) {
+                // the image hosts: any other address gets one of the wallpaper images, picked by
+                // the Adler-32 of its path and query
+                sendImage(exchange, exchange.getRequestURI().toString());
             } else {
                 send(exchange, 404, new byte[0]);
             }
         } finally {
             exchange.close();
         }
+    }
+
+    private static void sendImage(HttpExchange exchange, String address) throws IOException {
+        Path[] images;
+        try (Stream<Path> files = Files.list(DIR.resolve("wallpaper"))) {
+            images = files.sorted().toArray(Path[]::new);
+        }
+        Adler32 checksum = new Adler32();
+        checksum.update(address.getBytes(StandardCharsets.UTF_8));
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        send(exchange, 200, Files.readAllBytes(images[(int) (checksum.getValue() % images.length)]));
     }
 
     private static JsonObject notFound() {

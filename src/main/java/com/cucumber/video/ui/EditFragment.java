@@ -20,6 +20,7 @@ import com.cucumber.video.adapter.FunAdapter;
 import com.cucumber.video.adapter.ImageAdapter;
 import com.cucumber.video.ui.second.ImageConcatActivity;
 import com.cucumber.video.ui.second.ImageProcessActivity;
+import com.cucumber.video.ui.second.ImgDetailActivity;
 import com.cucumber.video.util.ImageUrls;
 import com.select.medialug.MediaItem;
 import com.select.medialug.PickerMediaContract;
@@ -186,6 +187,12 @@ public class EditFragment extends AdFragment {
                 launcher.launch(request);
             }
 
+        } else if (selectedImage != null) {
+            // no tool chosen: the tapped wallpaper opens in the pager
+            Intent intent = new Intent(mContext, ImgDetailActivity.class);
+            intent.putExtra("tag", "bizhi");
+            intent.putExtra("position", imageAdapter.getItemPosition(selectedImage));
+            startActivity(intent);
         }
     }
 }

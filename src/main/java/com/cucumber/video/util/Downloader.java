@@ -33,7 +33,8 @@ public final class Downloader {
 
     public void download(Activity activity, String url, DownloadCallback callback) {
         HttpUrl httpUrl = HttpUrl.get(url);
-        String name = httpUrl.pathSegments().get(httpUrl.pathSize() - 1);
+        // a decoded segment may hold '/', which a file name can't
+        String name = httpUrl.pathSegments().get(httpUrl.pathSize() - 1).replace('/', '_');
         File file = new File(App.getInstance().getPicturesAppDir(), name);
         client.newCall(new Request.Builder().url(httpUrl).build()).enqueue(new Callback() {
             @Override

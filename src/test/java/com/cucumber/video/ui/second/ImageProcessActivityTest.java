@@ -43,7 +43,7 @@ public class ImageProcessActivityTest {
         result = activity.findViewById(R.id.tv_result);
         activity.findViewById(R.id.iv_select).performClick();
         ShadowActivity shadow = shadowOf(activity);
-        Intent data = new Intent().setData(EditFragmentTest.png(activity, "old.png", 32, 24));
+        Intent data = new Intent().setData(EditFragmentTest.png(activity, "old.png", 32, 24, 0x808080));
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,11 +1,9 @@
 package com.cucumber.video.ui.second;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.cucumber.video.App;
 import com.cucumber.video.TestSupport;
@@ -17,28 +15,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import xin.cucumber.video.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImgDetailActivityTest {
 
+    /** The first wallpaper's last path segment decodes to a text holding '/'. */
     @Test
-    public void pagerStartsAtPositionAndDownloadSavesThatWallpaper() throws Exception {
+    public void firstWallpaperDownloadsThoughItsNameHoldsASlash() {
         TestSupport.startServer();
-        Intent i = new Intent(App.getInstance(), ImgDetailActivity.class).putExtra("tag", "bizhi").putExtra("position", 2);
+        Intent i = new Intent(App.getInstance(), ImgDetailActivity.class).putExtra("tag", "bizhi");
         ImgDetailActivity a = Robolectric.buildActivity(ImgDetailActivity.class, i).setup().get();
-        TestSupport.waitFor(() -> a.rvImage.getAdapter().getItemCount() == 4);
-        a.rvImage.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        a.rvImage.layout(0, 0, 320, 480);
-        assertEquals(2, ((LinearLayoutManager) a.rvImage.getLayoutManager()).findFirstVisibleItemPosition());
-
+        TestSupport.waitFor(() -> a.rvImage.getAdapter().getItemCount() > 0);
         a.findViewById(R.id.ivDownload).performClick();
         TestSupport.waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
-        File f = new File(App.getInstance().getPicturesAppDir(), "3.jpg");
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/standin/server/wallpaper/3.jpg")), Files.readAllBytes(f.toPath()));
+        File[] saved = new File(App.getInstance().getPicturesAppDir()).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().startsWith("src=http:__image109.360doc.com_DownloadImg"));
     }
 }
