@@ -37,8 +37,8 @@ import javax.imageio.ImageIO;
  * 127.0.0.1 what the app asks of them, from stubs/standin/server/settings.json:
  * the app's own server (api/queryConfigByKey, api/getPolicyInfo), the ICP lookup (api/icp),
  * Baidu's OAuth token and image-colourize API (it tints the image it is sent: colourizing is an
- * AI service), the wallpaper image files (wallpaper/NAME from the folder beside this file), the policy pages (m/NAME)
- * and the image hosts (any other address outside api/: one of the wallpaper images, picked by the address).
+ * AI service), the policy pages (m/NAME) and the image hosts (any other address outside api/: one of the images in
+ * the wallpaper folder beside this file, picked by the address).
  * The app sends its requests here when the system property cucumber.server names this server.
  */
 public class StubServer {
@@ -101,13 +101,11 @@ public class StubServer {
                 sendJson(exchange, token());
             } else if (path.equals("/rest/2.0/image-process/v1/colourize")) {
                 sendJson(exchange, colourize(params.get("access_token"), params.get("image")));
-            } else if (path.startsWith("/wallpaper/") || path.startsWith("/m/")) {
-                // wallpaper images from the folder beside this file; the policy pages (m/NAME) are the app's own
-                boolean page = path.startsWith("/m/");
-                Path dir = page ? Paths.get("src", "main", "assets") : DIR.resolve("wallpaper");
-                Path file = dir.resolve(Paths.get(path.substring(path.indexOf('/', 1) + 1)).getFileName());
+            } else if (path.startsWith("/m/")) {
+                // the policy pages (m/NAME) are the app's own
+                Path file = Paths.get("src", "main", "assets").resolve(Paths.get(path.substring("/m/".length())).getFileName());
                 if (Files.isRegularFile(file)) {
-                    exchange.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "image/jpeg");
+                    exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
                     send(exchange, 200, Files.readAllBytes(file));
                 } else {
                     send(exchange, 404, new byte[0]);
