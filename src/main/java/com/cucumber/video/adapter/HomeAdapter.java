@@ -19,7 +19,7 @@ public class HomeAdapter extends BaseQuickAdapter<GameInfo, BaseViewHolder> {
     }
 
     protected HomeAdapter() {
-        super(0);
+        super(R.layout.item_home);
     }
 
 }

@@ -29,6 +29,12 @@ public class ImageCropAdapter extends RecyclerView.Adapter<ImageCropAdapter.Crop
 
     Context context;
 
+    public ImageCropAdapter(Context context, List<Integer> normalImages, List<Integer> selectedImages) {
+        this.context = context;
+        this.normalImages = normalImages;
+        this.selectedImages = selectedImages;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull CropViewHolder holder, int position) {
         // selectedImages must be at least as long as normalImages, because the item count comes

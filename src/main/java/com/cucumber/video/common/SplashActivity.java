@@ -227,7 +227,7 @@ public class SplashActivity extends BaseActivity{
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
         MobclickAgent.onEvent(this, "start_load_splash", "广告位:" + AdConfig.getSplashCodeId()
-                + "_模块渲染尺寸：" + expressViewHeight + "*" + expressViewHeight + "-Image尺寸" + height + "*" + height);
+                + "_模块渲染尺寸：" + expressViewWidth + "*" + expressViewHeight + "-Image尺寸" + width + "*" + height);
 
         AdSdkManager.getAdManager().createAdNative(this).loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override

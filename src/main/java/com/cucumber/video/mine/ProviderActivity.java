@@ -21,6 +21,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -106,12 +107,9 @@ public class ProviderActivity extends AdActivity {
                     Map<String, String> data = providerModel.getData();
                     if (data != null) {
                         try {
-                            // The "list" value is an array in text form. Removing the brackets
-                            // parses exactly one entry. With two or more entries the text is not a
-                            // single object, the JSONException is caught, and the previous result
-                            // stays on screen.
-                            String dt = data.get("list").replace("[", "").replace("]", "");
-                            JSONObject model = new JSONObject(dt);
+                            // The "list" value is an array in text form; its first entry is shown.
+                            // A missing field throws and shows the same red message as a miss.
+                            JSONObject model = new JSONArray(data.get("list")).getJSONObject(0);
                             result.setText("App名称: " + model.getString("serviceName")
                                     + "\n\n网站备案/许可证号:" + model.getString("serviceLicence")
                                     + "\n\n主办单位名称:" + model.getString("unitName")
@@ -120,6 +118,9 @@ public class ProviderActivity extends AdActivity {
                             result.setTextColor(Color.parseColor("#2E00E5"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("查询失败，请稍候再试");
+                            result.setText("App未备案/备案号填写错误");
+                            result.setTextColor(Color.parseColor("#FF0606"));
                         }
                     } else {
                         showToast("查询失败，请稍候再试");

@@ -18,6 +18,11 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable drawable;
     private int orientation;
 
+    public GridItemDecoration(Drawable drawable, int orientation) {
+        this.drawable = drawable;
+        this.orientation = orientation;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         if (drawable == null) {

@@ -27,8 +27,9 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     private RecyclerView.AdapterDataObserver adapterObserver = new SectionDataObserver();
     private BaseSectionQuickAdapter adapter;
     private int sideMargin;
-    private int horizontalSpacing;
-    private int verticalSpacing;
+    // -1 until computeSizes has turned the dp values into pixels
+    private int horizontalSpacing = -1;
+    private int verticalSpacing = -1;
     private int sectionBottomMargin;
     private int itemWidth;
     private float sideMarginDp;
@@ -36,7 +37,41 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     private float verticalSpacingDp;
     private float sectionBottomMarginDp;
 
+    public GridSectionAverageGapItemDecoration(float horizontalSpacingDp, float verticalSpacingDp, float sideMarginDp, float sectionBottomMarginDp) {
+        this.horizontalSpacingDp = horizontalSpacingDp;
+        this.verticalSpacingDp = verticalSpacingDp;
+        this.sideMarginDp = sideMarginDp;
+        this.sectionBottomMarginDp = sectionBottomMarginDp;
+    }
+
+    /**
+     * Rebuilds the sections whenever the adapter's data changes, so every position stays in one.
+     */
     private class SectionDataObserver extends RecyclerView.AdapterDataObserver {
+        @Override
+        public void onChanged() {
+            buildSections();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            buildSections();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            buildSections();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            buildSections();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            buildSections();
+        }
     }
 
     /**
@@ -103,7 +138,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             Section section = new Section();
             int size = adapter.getItemCount();
             for (int index = 0; index < size; index++) {
-                Object object = adapter.getItem(index);
+                Object object = adapter.getItemOrNull(index);
                 SectionEntity bookshelfBook = (SectionEntity) object;
                 if (bookshelfBook != null && bookshelfBook.isHeader()) {
                     if (index != 0) {
@@ -167,7 +202,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         int spanCount = layoutManager.getSpanCount();
         int absPosInList = parent.getChildAdapterPosition(view) - this.adapter.getHeaderLayoutCount();
         //不要用 adapter.getData() 哦，不支持headerViews数据是错误的
-        Object object = adapter.getItem(absPosInList);
+        Object object = adapter.getItemOrNull(absPosInList);
         if (object == null) {
             outRect.set(0, 0, 0, 0);
             return;
@@ -196,7 +231,8 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             outRect.right = itemWidth - outRect.left;
         } else { // 中间的
             //两边patternding 总宽度除平均分得每个itemview矩阵,itemview实际宽度都一样
-            outRect.left = horizontalSpacing - (itemWidth - sideMargin);
+            // each column's left offset is the spacing less the right offset of the one before it
+            outRect.left = sideMargin + (relPosInSection % spanCount - 1) * (horizontalSpacing - itemWidth);
             outRect.right = itemWidth - outRect.left;
         }
         //区域第一行top补

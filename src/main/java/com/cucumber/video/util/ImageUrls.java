@@ -1,7 +1,5 @@
 package com.cucumber.video.util;
 
-import android.content.res.AssetManager;
-
 import com.cucumber.video.App;
 
 import java.io.BufferedReader;
@@ -55,11 +53,9 @@ public class ImageUrls {
      */
     public static String readAssetText(String fileName) {
         StringBuffer stringBuffer = new StringBuffer();
-        try {
-            AssetManager assets = App.getInstance().getAssets();
-            InputStreamReader inputStreamReader = new InputStreamReader(
-                    assets.open(fileName));
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(
+                    App.getInstance().getAssets().open(fileName));
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             String line = null;
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuffer.append(line);

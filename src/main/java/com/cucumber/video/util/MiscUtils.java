@@ -17,7 +17,8 @@ public class MiscUtils {
 
     /**
      * Returns degrees measured clockwise from straight up, with screen y growing downward. For
-     * pivot (100,100): point (200,0) gives 45, (200,200) gives 135, and (100,0) gives 0.
+     * pivot (100,100): point (200,0) gives 45, (200,200) gives 135, (100,0) gives 0 and
+     * (200,100) gives 90.
      */
     public static float computeAngle(float pivotX, float pivotY, float px, float py) {
         // 计算以旋转中心点和按键点画直线和水平中点画直线之间的夹角角度
@@ -44,6 +45,10 @@ public class MiscUtils {
             degree = 0;
         } else if ((px == pivotX) && (py > pivotY)) {
             degree = 180;
+        } else if ((px > pivotX) && (py == pivotY)) {
+            degree = 90;
+        } else if ((px < pivotX) && (py == pivotY)) {
+            degree = 270;
         }
         return degree;
     }
