@@ -51,7 +51,6 @@ main = os.path.join(root, "src", "main")
 manifest = os.path.join(main, "AndroidManifest.xml")
 assets = os.path.join(main, "assets")
 apk = os.path.join(target, "resources.ap_")
-packages += ["com.cucumber.video", "org.litepal", "androidx.media"]
 subprocess.run(["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", manifest,
                 "-S", os.path.join(main, "res")] + res_dirs +
                ["-A", assets, "-I", "/usr/share/android-framework-res/framework-res.apk",

@@ -26,7 +26,7 @@ public class ArticleAdapter extends BaseQuickAdapter<ArticleModel, BaseViewHolde
         Glide.with(getContext())
                 .load(articleModel.img)
                 .placeholder(R.mipmap.ic_empty).into(((ImageView) holder.findView(R.id.img)));
-        holder.setText(androidx.media.R.id.title, articleModel.title);
+        holder.setText(R.id.title, articleModel.title);
         holder.setText(R.id.des, articleModel.title2);
     }
 }

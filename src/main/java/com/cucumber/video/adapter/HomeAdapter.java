@@ -15,7 +15,7 @@ public class HomeAdapter extends BaseQuickAdapter<GameInfo, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder holder, GameInfo info) {
         holder.setBackgroundResource(R.id.iv, info.getImgResId());
-        holder.setText(androidx.media.R.id.title, info.getName());
+        holder.setText(R.id.title, info.getName());
     }
 
     protected HomeAdapter() {

@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.bumptech.glide.Glide;
-import com.cucumber.video.R;
 import com.cucumber.video.colorize.BaiduColorizer;
 import com.cucumber.video.base.BaseImageProcessActivity;
 import com.cucumber.video.util.PreferenceHelper;
@@ -20,6 +19,8 @@ import com.select.medialug.PickerResult;
 
 import java.util.HashMap;
 
+import xin.cucumber.video.R;
+
 /**
  * Screen that takes one picked image and passes its path to BaiduColorizer. The image data,
  * processing flag and result handler live in the base class.
@@ -31,7 +32,7 @@ public final class ImageProcessActivity extends BaseImageProcessActivity {
 
     @Override
     protected int getLayoutId() {
-        return xin.cucumber.video.R.layout.activity_tools_image_process;
+        return R.layout.activity_tools_image_process;
     }
 
     @Override

@@ -61,9 +61,9 @@ public final class Img2GifActivity extends AdActivity {
     @Override
     protected void initView() {
 
-        ((QMUITopBarLayout) this.getCachedView(com.cucumber.video.R.id.topbar))
+        ((QMUITopBarLayout) this.getCachedView(R.id.topbar))
                 .setTitle("图片转GIF");
-        ((QMUITopBarLayout) this.getCachedView(com.cucumber.video.R.id.topbar))
+        ((QMUITopBarLayout) this.getCachedView(R.id.topbar))
                 .addLeftBackImageButton()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -71,7 +71,7 @@ public final class Img2GifActivity extends AdActivity {
                         finish();
                     }
                 });
-        ((QMUITopBarLayout) this.getCachedView(com.cucumber.video.R.id.topbar))
+        ((QMUITopBarLayout) this.getCachedView(R.id.topbar))
                 .addRightImageButton(R.mipmap.right_complete_icon, R.id.qmui_dialog_edit_right_icon).setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -80,11 +80,11 @@ public final class Img2GifActivity extends AdActivity {
                     }
                 });
         this.adapter = new Img2gifAdapter();
-        RecyclerView listView = (RecyclerView) this.getCachedView(com.cucumber.video.R.id.list);
+        RecyclerView listView = (RecyclerView) this.getCachedView(R.id.list);
         // Three columns to match the 3 given to GridSpaceItemDecoration below, with 12dp spacing
         // each way.
         listView.setLayoutManager(new GridLayoutManager(this, 3));
-        ((RecyclerView) this.getCachedView(com.cucumber.video.R.id.list)).addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 12), QMUIDisplayHelper.dp2px(mContext, 12)));
+        ((RecyclerView) this.getCachedView(R.id.list)).addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 12), QMUIDisplayHelper.dp2px(mContext, 12)));
         this.pickerLauncher = this.registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerResult>() {
 
             @Override
@@ -108,7 +108,7 @@ public final class Img2GifActivity extends AdActivity {
             }
         });
         // 设置适配器
-        listView = (RecyclerView) this.getCachedView(com.cucumber.video.R.id.list);
+        listView = (RecyclerView) this.getCachedView(R.id.list);
         listView.setAdapter(this.adapter);
         // The add-button entry has a null path. Code below skips it by isAddBtn, never by
         // position.
@@ -136,7 +136,7 @@ public final class Img2GifActivity extends AdActivity {
 
             }
         });
-        this.showAds((FrameLayout) this.getCachedView(com.cucumber.video.R.id.ad_container_top), (FrameLayout) this.getCachedView(com.cucumber.video.R.id.ad_container_bottom));
+        this.showAds((FrameLayout) this.getCachedView(R.id.ad_container_top), (FrameLayout) this.getCachedView(R.id.ad_container_bottom));
     }
 
     public View getCachedView(int i) {

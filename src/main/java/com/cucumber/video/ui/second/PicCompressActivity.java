@@ -53,10 +53,10 @@ public final class PicCompressActivity extends AdActivity {
     @Override
     protected void initView() {
 
-        ((QMUITopBarLayout) this.getCachedView(com.cucumber.video.R.id.topbar))
+        ((QMUITopBarLayout) this.getCachedView(R.id.topbar))
                 .setTitle("图片压缩");
 
-        ((QMUITopBarLayout) this.getCachedView(com.cucumber.video.R.id.topbar))
+        ((QMUITopBarLayout) this.getCachedView(R.id.topbar))
                 .addLeftBackImageButton()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -64,7 +64,7 @@ public final class PicCompressActivity extends AdActivity {
                         finish();
                     }
                 });
-        ((QMUITopBarLayout) this.getCachedView(com.cucumber.video.R.id.topbar))
+        ((QMUITopBarLayout) this.getCachedView(R.id.topbar))
                 .addRightImageButton(R.mipmap.ic_complete, R.id.qmui_dialog_edit_right_icon).setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -77,10 +77,10 @@ public final class PicCompressActivity extends AdActivity {
         // anything loads.
         Intrinsics.checkNotNull(stringExtra);
         this.picPath = stringExtra;
-        Glide.with(this).load(this.picPath).into((ImageView) this.getCachedView(com.cucumber.video.R.id.iv_pic));
-        this.showAds((FrameLayout) this.getCachedView(com.cucumber.video.R.id.ad_container_top), (FrameLayout) this.getCachedView(com.cucumber.video.R.id.ad_container_bottom));
+        Glide.with(this).load(this.picPath).into((ImageView) this.getCachedView(R.id.iv_pic));
+        this.showAds((FrameLayout) this.getCachedView(R.id.ad_container_top), (FrameLayout) this.getCachedView(R.id.ad_container_bottom));
 
-        ((SeekBar) this.getCachedView(com.cucumber.video.R.id.sb_pixel)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        ((SeekBar) this.getCachedView(R.id.sb_pixel)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
 
@@ -97,11 +97,11 @@ public final class PicCompressActivity extends AdActivity {
                 // gives 0.10 and progress 90 gives 1.00.
                 int percent = progress + 10;
                 PicCompressActivity.this.scale = (float) percent / 100.0F;
-                TextView pixelText = (TextView) PicCompressActivity.this.getCachedView(com.cucumber.video.R.id.tv_pixel);
+                TextView pixelText = (TextView) PicCompressActivity.this.getCachedView(R.id.tv_pixel);
                 pixelText.setText(percent + "%");
             }
         });
-        ((SeekBar) this.getCachedView(com.cucumber.video.R.id.sb_quality)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        ((SeekBar) this.getCachedView(R.id.sb_quality)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
 
@@ -117,7 +117,7 @@ public final class PicCompressActivity extends AdActivity {
                 // Same offset, so progress 40 gives quality 50. Bitmap quality tops out at 100, so
                 // the bar's max must keep progress plus 10 within that.
                 PicCompressActivity.this.quality = progress + 10;
-                TextView qualityText = (TextView) PicCompressActivity.this.getCachedView(com.cucumber.video.R.id.tv_quality);
+                TextView qualityText = (TextView) PicCompressActivity.this.getCachedView(R.id.tv_quality);
                 qualityText.setText(PicCompressActivity.this.quality + "%");
             }
         });

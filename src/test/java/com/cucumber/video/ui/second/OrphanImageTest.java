@@ -53,7 +53,7 @@ public class OrphanImageTest {
 
     /** Taps the add cell (always last) and answers the picker with the files. */
     private static void pick(Activity a, File... files) {
-        RecyclerView list = a.findViewById(com.cucumber.video.R.id.list);
+        RecyclerView list = a.findViewById(R.id.list);
         TestSupport.waitFor(() -> list.getChildCount() == list.getAdapter().getItemCount());
         list.getChildAt(list.getChildCount() - 1).performClick();
         ClipData clip = ClipData.newRawUri(null, Uri.fromFile(files[0]));
