@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cucumber.video.model.BizhiInfo;
-import com.cucumber.video.util.BitmapUtils2;
+import com.cucumber.video.util.BitmapUtils;
 import com.cucumber.video.util.RoundedCornersTransform;
 
 import xin.cucumber.video.R;
@@ -42,8 +42,8 @@ public class Tab3ImgAdapter extends BaseQuickAdapter<BizhiInfo, BaseViewHolder> 
         }
 
         // The image and the grid cell get the same height, so the cell fits the image exactly.
-        vpParams.height = BitmapUtils2.dp2px(getContext(), mLowerHeight);
-        slParams.height = BitmapUtils2.dp2px(getContext(), mLowerHeight);
+        vpParams.height = BitmapUtils.dp2px(getContext(), mLowerHeight);
+        slParams.height = BitmapUtils.dp2px(getContext(), mLowerHeight);
 
         imageView.setLayoutParams(vpParams);
         holder.itemView.setLayoutParams(slParams);

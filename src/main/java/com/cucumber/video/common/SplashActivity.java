@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity{
                 public void success() {
                     Log.i("广告TAG","初始化成功");
                     if (AdConfig.showSplashAd) {
-                        loadSplashAd2();
+                        loadSplashAd();
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -206,7 +206,7 @@ public class SplashActivity extends BaseActivity{
     /**
      * 加载开屏广告
      */
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         if (!AdSdkManager.isInitialized()) {
             return;
         }

@@ -73,8 +73,8 @@ public class MineFragment extends AdFragment {
                 return;
             case R.id.qib_check:
                 PreferenceHelper sp = new PreferenceHelper(mContext, "status");
-                String name = sp.getString2("name", "");
-                String id = sp.getString2("id", "");
+                String name = sp.getString("name", "");
+                String id = sp.getString("id", "");
 
                 // The check screen opens only when both name and id are saved under "status".
                 // Otherwise authentication starts first.

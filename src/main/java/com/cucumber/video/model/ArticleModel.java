@@ -22,7 +22,7 @@ public class ArticleModel implements Serializable {
         this.filePath = filePath;
     }
 
-    public static List<ArticleModel> getData2() {
+    public static List<ArticleModel> getData() {
         List<ArticleModel> list = new ArrayList<>();
         list.add(new ArticleModel("手机拍照构图技巧", "三分法、对称与留白，让照片更耐看",
                 "file:///android_asset/article/1.png", "article/1.html"));

@@ -36,7 +36,7 @@ public class Page1Fragment extends AdFragment {
     protected void initViews() {
         showFeedAd(flFeed);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
-        articleAdapter = new ArticleAdapter(ArticleModel.getData2());
+        articleAdapter = new ArticleAdapter(ArticleModel.getData());
         rv.setAdapter(articleAdapter);
         articleAdapter.setOnItemClickListener(this::onArticleClick);
         iv.setOnClickListener(this::onImageClick);
@@ -54,7 +54,7 @@ public class Page1Fragment extends AdFragment {
      * The image shortcut opens the first article of the same data set the list shows.
      */
     private void onImageClick(View view) {
-        selectedArticle = (ArticleModel) ArticleModel.getData2().get(0);
+        selectedArticle = (ArticleModel) ArticleModel.getData().get(0);
         showInterstitialAd();
     }
     @Override
@@ -68,7 +68,7 @@ public class Page1Fragment extends AdFragment {
      */
     private void openSelectedArticle() {
         if (selectedArticle != null) {
-            DetailActivity.start2(getContext(), selectedArticle);
+            DetailActivity.start(getContext(), selectedArticle);
         }
         selectedArticle = null;
     }

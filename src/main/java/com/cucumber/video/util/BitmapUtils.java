@@ -1,5 +1,6 @@
 package com.cucumber.video.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -7,7 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 图片压缩
+ * Bitmap helpers: compressing an image file, reading an image's size, dp to pixels.
  */
 public class BitmapUtils {
 
@@ -29,5 +30,20 @@ public class BitmapUtils {
             scaled.recycle();
         }
         source.recycle();
+    }
+
+    /**
+     * Reads only the image header: returns {width, height}, or {-1, -1} when the file is not a
+     * decodable image.
+     */
+    public static int[] getImageSize(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return new int[]{options.outWidth, options.outHeight};
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -29,11 +29,11 @@ public class PreferenceHelper {
         return prefs().getInt(key, def);
     }
 
-    public long getLong2(String key, long def) {
+    public long getLong(String key, long def) {
         return prefs().getLong(key, def);
     }
 
-    public String getString2(String key, String def) {
+    public String getString(String key, String def) {
         return prefs().getString(key, def);
     }
 
@@ -47,7 +47,7 @@ public class PreferenceHelper {
         editor.apply();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         editor().putString(key, value).apply();
     }
 

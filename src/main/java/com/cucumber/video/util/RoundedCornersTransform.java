@@ -20,7 +20,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
     private final int radius;
 
     public RoundedCornersTransform(Context context, int radiusDp) {
-        this.radius = BitmapUtils2.dp2px(context, radiusDp);
+        this.radius = BitmapUtils.dp2px(context, radiusDp);
     }
 
     @Override

@@ -122,8 +122,8 @@ public class MineTest {
         assertEquals(1, next.getIntExtra("type", 0));
 
         PreferenceHelper sp = new PreferenceHelper(host, "status");
-        sp.putString2("name", "张三");
-        sp.putString2("id", "110105491231002");
+        sp.putString("name", "张三");
+        sp.putString("id", "110105491231002");
         idle();
         check.performClick();
         assertEquals(CheckIdCardActivity.class.getName(),

@@ -55,7 +55,7 @@ public class ArticlesTest {
         RecyclerView rv = fragment.requireView().findViewById(R.id.rv);
         Intent intent = tap(rv.findViewHolderForAdapterPosition(1).itemView);
         ArticleModel model = (ArticleModel) intent.getSerializableExtra("model");
-        assertEquals(ArticleModel.getData2().get(1).title, model.title);
+        assertEquals(ArticleModel.getData().get(1).title, model.title);
 
         WebView webView = Robolectric.buildActivity(DetailActivity.class, intent).setup().get()
                 .findViewById(R.id.webView);
@@ -73,7 +73,7 @@ public class ArticlesTest {
     public void imageShortcutOpensFirstArticle() {
         Intent intent = tap(fragment.requireView().findViewById(R.id.iv));
         ArticleModel model = (ArticleModel) intent.getSerializableExtra("model");
-        assertEquals(ArticleModel.getData2().get(0).filePath, model.filePath);
+        assertEquals(ArticleModel.getData().get(0).filePath, model.filePath);
     }
 
     @Test

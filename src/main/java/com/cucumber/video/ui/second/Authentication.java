@@ -100,8 +100,8 @@ public class Authentication extends AdActivity {
         hideLoading();
         // CheckIdCardActivity reads these same "name" and "id" keys from "status".
         PreferenceHelper helper = new PreferenceHelper(mContext, "status");
-        helper.putString2("name", realName);
-        helper.putString2("id", idNumber);
+        helper.putString("name", realName);
+        helper.putString("id", idNumber);
         Toast.makeText(mContext, "实名认证成功", Toast.LENGTH_SHORT).show();
         Intent intent;
         if (authType == 0) {

@@ -41,7 +41,7 @@ public class CheckIdCardActivity extends AdActivity {
         // Uses the same "status" file and keys as Authentication; missing values show as empty
         // text after the labels.
         PreferenceHelper helper = new PreferenceHelper(mActivity, "status");
-        tvName.setText("姓名：" + helper.getString2("name", ""));
-        tvId.setText("身份证号码：" + helper.getString2("id", ""));
+        tvName.setText("姓名：" + helper.getString("name", ""));
+        tvId.setText("身份证号码：" + helper.getString("id", ""));
     }
 }

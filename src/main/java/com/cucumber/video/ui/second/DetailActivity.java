@@ -86,7 +86,7 @@ public class DetailActivity extends AdActivity {
         finish();
     }
 
-    public static void start2(final Context context, ArticleModel model) {
+    public static void start(final Context context, ArticleModel model) {
         Intent intent = new Intent(context, DetailActivity.class);
         intent.putExtra("model", model);
         context.startActivity(intent);
@@ -100,7 +100,7 @@ public class DetailActivity extends AdActivity {
     @Override
     protected void initView() {
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
-        // Must be launched through start2, which supplies the "model" extra read here.
+        // Must be launched through start, which supplies the "model" extra read here.
         ArticleModel model = (ArticleModel) getIntent().getSerializableExtra("model");
         topBar.setTitle(model.title);
         loadContent(ImageUrls.readAssetText(model.filePath));

@@ -17,7 +17,7 @@ import com.cucumber.video.ad.AdActivity;
 import com.cucumber.video.adapter.Img2gifAdapter;
 import com.cucumber.video.model.ImgInfo;
 import com.cucumber.video.space.GridSpaceItemDecoration;
-import com.cucumber.video.util.BitmapUtils2;
+import com.cucumber.video.util.BitmapUtils;
 import com.cucumber.video.util.FileUtils;
 import com.lchad.gifflen.Gifflen;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -224,7 +224,7 @@ public final class Img2GifActivity extends AdActivity {
 
         while (pathIterator.hasNext()) {
             String path = (String) pathIterator.next();
-            int[] size = BitmapUtils2.getImageSize(path);
+            int[] size = BitmapUtils.getImageSize(path);
             width = Math.min(size[0], width);
             height = Math.min(size[1], height);
             resultList.add(new File(path));
