@@ -16,13 +16,10 @@ import com.cucumber.video.ad.AdFragment;
 import com.cucumber.video.ui.second.PicCompressActivity;
 import com.cucumber.video.ui.second.PicCompressionActivity;
 import com.cucumber.video.ui.second.VidCompressionActivity;
-import com.select.medialug.MediaItem;
 import com.select.medialug.PickerMediaContract;
 import com.select.medialug.PickerRequest;
 import com.select.medialug.PickerResult;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
-
-import java.util.List;
 
 import xin.cucumber.video.R;
 
@@ -74,10 +71,9 @@ public class Page2Fragment extends AdFragment {
         if (result.isSuccess()) {
             switch (result.getRequestCode()) {
                 case 1:
-                    List<MediaItem> items1 = result.getItems();
                     // Only the first picked item is used, so a successful result must hold at
                     // least one.
-                    PicCompressActivity.companion.launch(mContext, items1.get(0).getPath());
+                    PicCompressActivity.launch(mContext, result.getItems().get(0).getPath());
                     break;
                 case 2:
                     PicCompressionActivity.start(mContext, result.getItems());

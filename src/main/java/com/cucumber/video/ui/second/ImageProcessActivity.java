@@ -12,12 +12,9 @@ import com.cucumber.video.base.BaseImageProcessActivity;
 import com.cucumber.video.util.PreferenceHelper;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.select.medialug.MediaItem;
 import com.select.medialug.PickerMediaContract;
 import com.select.medialug.PickerRequest;
 import com.select.medialug.PickerResult;
-
-import java.util.HashMap;
 
 import xin.cucumber.video.R;
 
@@ -26,8 +23,6 @@ import xin.cucumber.video.R;
  * processing flag and result handler live in the base class.
  */
 public final class ImageProcessActivity extends BaseImageProcessActivity {
-    private HashMap viewCache;
-
     private ActivityResultLauncher<PickerRequest> pickerLauncher;
 
     @Override
@@ -37,79 +32,72 @@ public final class ImageProcessActivity extends BaseImageProcessActivity {
 
     @Override
     protected void initView() {
+        ((QMUITopBarLayout) findViewById(R.id.image_process_topbar)).setTitle("老照片修复");
 
-        ((QMUITopBarLayout) getCachedView(R.id.image_process_topbar))
-                .setTitle("老照片修复");
-
-        ((QMUITopBarLayout) getCachedView(R.id.image_process_topbar))
+        ((QMUITopBarLayout) findViewById(R.id.image_process_topbar))
                 .addLeftBackImageButton()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public final void onClick(View it) {
+                    public void onClick(View v) {
                         finish();
                     }
                 });
 
-        QMUIAlphaImageButton nextButton = (QMUIAlphaImageButton) this.getCachedView(R.id.qib_next);
+        QMUIAlphaImageButton nextButton = findViewById(R.id.qib_next);
         // Next starts disabled. It is enabled only in the pick callback after setImageData, so the
         // click handler below is not reachable before an image is set.
         nextButton.setEnabled(false);
         // The Activity Result API requires the launcher to be registered before the activity is
         // started, not lazily on click.
-        this.pickerLauncher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerResult>() {
+        pickerLauncher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerResult>() {
             @Override
-            public final void onActivityResult(PickerResult it) {
+            public void onActivityResult(PickerResult result) {
 
-                if (it.isSuccess()) {
+                if (result.isSuccess()) {
                     // A successful result is assumed to hold at least one item, or get(0) throws.
                     // Only the first item is used and any others are dropped.
-                    MediaItem item = it.getResultData().get(0);
-                    ImageProcessActivity.this.setImageData(item);
+                    setImageData(result.getResultData().get(0));
                     // This loads from getImageData() after the set, so the preview always shows
                     // the stored image.
-                    Glide.with(ImageProcessActivity.this.mContext).load(ImageProcessActivity.this.getImageData().getPath()).into((ImageView) ImageProcessActivity.this.getCachedView(R.id.iv_image));
-
-                    QMUIAlphaImageButton nextButton = (QMUIAlphaImageButton) ImageProcessActivity.this.getCachedView(R.id.qib_next);
+                    Glide.with(mContext).load(getImageData().getPath()).into((ImageView) findViewById(R.id.iv_image));
                     nextButton.setEnabled(true);
                 }
 
             }
         });
 
-        ((ImageView) this.getCachedView(R.id.iv_select))
+        findViewById(R.id.iv_select)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public final void onClick(View it) {
+                    public void onClick(View v) {
 
                         // Both the placeholder and the preview open the same image-only picker.
-                        ActivityResultLauncher<PickerRequest> launcher = ImageProcessActivity.this.pickerLauncher;
-                        if (launcher != null) {
+                        if (pickerLauncher != null) {
                             PickerRequest request = new PickerRequest();
                             request.imageOnly();
-                            launcher.launch(request);
+                            pickerLauncher.launch(request);
                         }
                     }
                 });
-        ((ImageView) this.getCachedView(R.id.iv_image)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_image).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public void onClick(View v) {
 
-                ActivityResultLauncher<PickerRequest> launcher = ImageProcessActivity.this.pickerLauncher;
-                if (launcher != null) {
+                if (pickerLauncher != null) {
                     PickerRequest request = new PickerRequest();
                     request.imageOnly();
-                    launcher.launch(request);
+                    pickerLauncher.launch(request);
                 }
 
             }
         });
         initProcessViews();
-        ((QMUIAlphaImageButton) this.getCachedView(R.id.qib_next))
+        nextButton
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public final void onClick(View it) {
+                    public void onClick(View v) {
                         if (isImageInvalid()) {
-                            ImageProcessActivity.this.showTip((QMUITopBarLayout) ImageProcessActivity.this.getCachedView(R.id.image_process_topbar), "图片异常");
+                            showTip(findViewById(R.id.image_process_topbar), "图片异常");
                         } else {
                             PreferenceHelper prefs=new PreferenceHelper(mActivity,"sp");
                             // Run counter in preference file "sp" starts at 1 when absent and runs
@@ -129,32 +117,11 @@ public final class ImageProcessActivity extends BaseImageProcessActivity {
                 });
     }
 
-    private final void processImage() {
-        // the side lengths are computed but not used
-        int longSide = Math.max(this.getImageData().getWidth(), this.getImageData().getHeight());
-        int shortSide = Math.min(this.getImageData().getWidth(), this.getImageData().getHeight());
+    private void processImage() {
         // The flag is set before the request starts, and the result comes back through the base
         // class handler.
-        this.setProcessing(true);
-        BaiduColorizer.colourize(this.getImageData().getPath(), this.getResultHandler());
+        setProcessing(true);
+        BaiduColorizer.colourize(getImageData().getPath(), getResultHandler());
     }
 
-
-    /**
-     * Caches findViewById by id. A null lookup is stored, but since null reads as missing it is
-     * looked up again on the next call.
-     */
-    public View getCachedView(int i) {
-        if (this.viewCache == null) {
-            this.viewCache = new HashMap();
-        }
-
-        View view = (View) this.viewCache.get(i);
-        if (view == null) {
-            view = this.findViewById(i);
-            this.viewCache.put(i, view);
-        }
-
-        return view;
-    }
 }
