@@ -59,17 +59,14 @@ public class ImageDetailsAdapter extends VideoPlayAdapter<ImageDetailsAdapter.Im
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_image_details, parent, false);
-        ImageViewHolder imageViewHolder = new ImageViewHolder(itemView);
-        return imageViewHolder;
+        return new ImageViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
-        ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-
         RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
         Glide.with(context).load(images.get(position).getUrl()).placeholder(R.mipmap.img_default).apply(requestOptions)
-                .into(imageViewHolder.imageView);
+                .into(holder.imageView);
 
     }
 

@@ -25,7 +25,7 @@ public class Tab3ImgAdapter extends BaseQuickAdapter<BizhiInfo, BaseViewHolder> 
     public void onBindViewHolder(BaseViewHolder holder, int i) {
         super.onBindViewHolder(holder, i);
 
-        ImageView imageView = (ImageView) holder.findView(R.id.iv);
+        ImageView imageView = holder.findView(R.id.iv);
         ViewGroup.LayoutParams vpParams = imageView.getLayoutParams();
         StaggeredGridLayoutManager.LayoutParams slParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
 

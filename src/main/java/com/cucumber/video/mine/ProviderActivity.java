@@ -136,7 +136,7 @@ public class ProviderActivity extends AdActivity {
 
             @Override
             public void onComplete() {
-                // The loader is hidden here as well as in onResult, so whichever callback arrives
+                // The loader is hidden here as well as in onNext, so whichever callback arrives
                 // first clears it.
                 hideLoading();
             }

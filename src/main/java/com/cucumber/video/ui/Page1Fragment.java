@@ -54,7 +54,7 @@ public class Page1Fragment extends AdFragment {
      * The image shortcut opens the first article of the same data set the list shows.
      */
     private void onImageClick(View view) {
-        selectedArticle = (ArticleModel) ArticleModel.getData().get(0);
+        selectedArticle = ArticleModel.getData().get(0);
         showInterstitialAd();
     }
     @Override

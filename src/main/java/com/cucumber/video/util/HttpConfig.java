@@ -33,7 +33,7 @@ public class HttpConfig {
         // The cookie file and the cache file both live under the external cache directory.
         File cookieFile = new File(application.getExternalCacheDir(), "RxHttpCookie");
         // Connect, read and write timeouts are all 10 seconds.
-        okhttp3.OkHttpClient okClient = applyServerSetting(new okhttp3.OkHttpClient.Builder()
+        OkHttpClient okClient = applyServerSetting(new OkHttpClient.Builder()
                 .cookieJar(new CookieStore(cookieFile))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)

@@ -3,7 +3,6 @@ package com.cucumber.video.ui.second;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import butterknife.BindView;
@@ -104,7 +103,7 @@ public class DetailActivity extends AdActivity {
         ArticleModel model = (ArticleModel) getIntent().getSerializableExtra("model");
         topBar.setTitle(model.title);
         loadContent(ImageUrls.readAssetText(model.filePath));
-        loadBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        loadBanner(bannerView, findViewById(R.id.bannerView2));
     }
 
 }

@@ -98,7 +98,7 @@ public class ImageConcatActivity extends AdActivity {
             // Inflating with a null root drops the layout_ attributes of the row's root, so
             // content applies its default params instead.
             View targetView = LayoutInflater.from(mContext).inflate(R.layout.imageview_layout, null, false);
-            ImageView iv = (ImageView) targetView.findViewById(R.id.iv);
+            ImageView iv = targetView.findViewById(R.id.iv);
             Glide.with(mContext).load(model.getPath()).placeholder(R.mipmap.img_default).into(iv);
             content.addView(targetView);
         }

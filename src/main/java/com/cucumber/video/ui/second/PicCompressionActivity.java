@@ -3,7 +3,6 @@ package com.cucumber.video.ui.second;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -70,7 +69,7 @@ public final class PicCompressionActivity extends AdActivity {
         formatList.setAdapter(new FormatListAdapter(this, Arrays.asList(FORMAT_NAMES)));
         formatList.setItemChecked(formatIndex, true);
         formatList.setOnItemClickListener((parent, view, position, id) -> formatIndex = position);
-        showAds((FrameLayout) findViewById(R.id.ad_container_top), (FrameLayout) findViewById(R.id.ad_container_bottom));
+        showAds(findViewById(R.id.ad_container_top), findViewById(R.id.ad_container_bottom));
     }
 
     private void startCompress() {

@@ -1,7 +1,5 @@
 package com.cucumber.video.ui.second;
 
-import android.widget.FrameLayout;
-
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.cucumber.video.App;
@@ -42,7 +40,7 @@ public final class VidCompressionActivity extends AdActivity {
             request.videoOnly();
             pickerLauncher.launch(request);
         });
-        showAds((FrameLayout) findViewById(R.id.ad_container_top), (FrameLayout) findViewById(R.id.ad_container_bottom));
+        showAds(findViewById(R.id.ad_container_top), findViewById(R.id.ad_container_bottom));
     }
 
     private void onVideoPicked(PickerResult result) {
