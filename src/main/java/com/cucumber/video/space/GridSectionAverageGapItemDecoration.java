@@ -119,9 +119,9 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
      * position is 1-based within the section. With size 7 and 3 columns, mod is 1 and the last row
      * starts after 6, so only 7 counts. With size 6, positions 4 to 6 count.
      */
-    private boolean isLastRowItem(int position, int sapnCount, int size) {
-        int mod = size % sapnCount;
-        int lastRowStartIndex = size - (mod != 0 ? mod : sapnCount);
+    private boolean isLastRowItem(int position, int spanCount, int size) {
+        int mod = size % spanCount;
+        int lastRowStartIndex = size - (mod != 0 ? mod : spanCount);
         if (position > lastRowStartIndex)
             return true;
         else
@@ -139,8 +139,8 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             int size = adapter.getItemCount();
             for (int index = 0; index < size; index++) {
                 Object object = adapter.getItemOrNull(index);
-                SectionEntity bookshelfBook = (SectionEntity) object;
-                if (bookshelfBook != null && bookshelfBook.isHeader()) {
+                SectionEntity entity = (SectionEntity) object;
+                if (entity != null && entity.isHeader()) {
                     if (index != 0) {
                         section.endPos = index - 1;
                         sections.add(section);
@@ -207,8 +207,8 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             outRect.set(0, 0, 0, 0);
             return;
         }
-        SectionEntity bookshelfBook = (SectionEntity) object;
-        if (bookshelfBook.isHeader()) {
+        SectionEntity entity = (SectionEntity) object;
+        if (entity.isHeader()) {
             outRect.set(0, 0, 0, 0);
             return;
         }
