@@ -20,13 +20,6 @@ public class HttpConfig {
 
 
     /**
-     * Built with default settings and separate from the client set up in initRxHttp.
-     */
-    private static final OkHttpClient okHttpClient = new OkHttpClient.Builder()
-            .build();
-
-
-    /**
      * RxHttp
      */
     public static void initRxHttp(Application application) {
